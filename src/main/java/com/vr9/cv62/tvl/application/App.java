@@ -1,0 +1,70 @@
+package com.vr9.cv62.tvl.application;
+
+import android.content.Context;
+
+import androidx.multidex.MultiDex;
+
+import com.bafenyi.zh.bafenyilib.config.BFYConfig;
+import com.bfy.adlibrary.BFYAdMethod;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.umeng.commonsdk.UMConfigure;
+
+import f.d.a.a.p_2;
+import f.m.a.e_2;
+import app.shared.core.impl.feature.media.MediaSetup;
+import app.shared.core.impl.feature.media.loader.MediaImageLoader;
+import app.shared.core.impl.util.AppStateUtil;
+
+import org.litepal.LitePalApplication;
+
+/**
+ * instance is assigned in onCreate; getInstance() returns null before that.
+ */
+public class App extends LitePalApplication {
+
+    public static synchronized App getInstance() {
+        return instance;
+    }
+    public static App instance;
+    public static boolean sdkInitialized;
+
+    @Override
+    public void attachBaseContext(Context base) {
+        // MultiDex must be installed here, before onCreate, so classes in secondary dex files can
+        // load.
+        super.attachBaseContext(base);
+        //多dex问题
+        MultiDex.install(this);
+
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+
+        BFYConfig.init(f.d.a.a.d_2.a(), f.d.a.a.d_2.b(), "YOUR_APP_ID", "YOUR_APP_SECRET", f.d.a.a.d_2.d(), String.valueOf(f.d.a.a.d_2.c()), "oppo", this);
+        MediaSetup.init(this);
+        f.m.a.d_2.b configuration = new f.m.a.d_2.b();
+        configuration.a(getApplicationContext());
+        configuration.a(new MediaImageLoader());
+        e_2.a(configuration.a());
+        // A non-empty tipVersion means the agreement was accepted in an earlier run, so the SDKs
+        // start now. Otherwise SplashActivity calls initSdks() after acceptance.
+        if (!p_2.a().a("tipVersion", "").equals("")) {
+            initSdks();
+        }
+    }
+
+
+    // 初始化其他SDK
+    public void initSdks() {
+        //友盟预初始化
+        UMConfigure.preInit(instance, null, null);
+        //bugly初始化
+        CrashReport.initCrashReport(instance, "YOUR_BUGLY_APP_ID", false);
+        //广告初始化
+        BFYAdMethod.initAd(instance, f.d.a.a.d_2.a() + "_android", true, AppStateUtil.getAdParams(), false);
+
+    }
+}
