@@ -1,0 +1,6 @@
+package com.vr9.cv62.tvl;
+
+import com.vr9.cv62.tvl.base.TitleActivity;
+
+public class PostCropActivity extends TitleActivity {
+}
