@@ -15,7 +15,7 @@ for aar in $T/aar/test/*.aar; do
     dir=$T/aar/x/$name
     rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qqo "$jar" -x 'META-INF/*' -d $out
+        [ -f "$jar" ] && unzip -qqo "$jar" -x 'META-INF/*' -d $out >/dev/null 2>&1
     done
     if [ "$out" = $T/classes ] && [ -d "$dir/res" ] && [ -n "$(ls "$dir/res")" ]; then
         # aapt 1 reads neither <id name=".."/> nor format= on android: attributes.

@@ -11,14 +11,14 @@ import com.bfy.adlibrary.impl.SplashAdCallBack;
  */
 public class BFYAdMethod {
     public static String downloadTypePopup;
-    public static String adParams;
+    public static String appName;
 
     public static void IsShowDownloadTypePopup(String state) {
         downloadTypePopup = state;
     }
 
     public static void initAd(Context context, String appName, boolean debug, String params, boolean personalized) {
-        adParams = params;
+        BFYAdMethod.appName = appName;
     }
 
     public static void showSplashAd(Activity activity, ViewGroup container, String adServer, String adJson, boolean isFirst,
