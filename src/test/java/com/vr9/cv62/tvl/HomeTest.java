@@ -1,0 +1,219 @@
+package com.vr9.cv62.tvl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
+import com.vr9.cv62.tvl.fragment.HomeFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
+
+import lib.app.main.core.util.AppState;
+import lib.device.android.util.ActivityStack;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    public MainActivity main;
+    public HomeFragment home;
+
+    @Before
+    public void setUp() {
+        ActivityStack.getActivities().clear();
+        AppState.sizeWarnShown = false;
+    }
+
+    public void start() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = main.homeFragment;
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void grant(String... permissions) {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    public void click(View view) {
+        home.lastClickTime = 0;
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public void clickGridItem(int position) {
+        click(home.rc_home.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** The next screen started, past the system's permission requests. */
+    public Intent started() {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(main).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    public static void answerTip(boolean confirm) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(confirm ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String screen(Intent intent) {
+        return intent.getComponent().getShortClassName();
+    }
+
+    @Test
+    public void bannerTurnsItselfUntilTheThirdChangeAndEachPageOpensItsSize() {
+        start();
+        LinearLayout dots = home.ll_point_group;
+        assertEquals(3, dots.getChildCount());
+        assertTrue(dots.getChildAt(0).isEnabled());
+        assertFalse(dots.getChildAt(1).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, home.banner_home.viewPager.getCurrentItem());
+        assertEquals("社会新鲜人第二步", home.tv_home_title.getText().toString());
+        assertTrue(dots.getChildAt(1).isEnabled());
+        assertFalse(dots.getChildAt(0).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0, home.banner_home.viewPager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(0, home.banner_home.viewPager.getCurrentItem());
+
+        grant(Manifest.permission.CAMERA);
+        Set<String> titles = new HashSet<>();
+        for (int i = 0; i < 3; i++) {
+            home.busy = false;
+            home.banner_home.viewPager.getChildAt(i).performClick();
+            titles.add(started().getStringExtra("title"));
+        }
+        assertEquals(new HashSet<>(java.util.Arrays.asList("一寸", "社保卡", "驾照")), titles);
+    }
+
+    @Test
+    public void startWithoutCameraAsksWithTipAndGoesOnOnlyWhenGranted() {
+        start();
+        click(main.findViewById(R.id.tv_start_make));
+        answerTip(false);
+        assertEquals(main.getString(R.string.no_permission), ShadowToast.getTextOfLatestToast());
+
+        click(main.findViewById(R.id.tv_start_make));
+        answerTip(true);
+        assertEquals(0x67, shadowOf(main).getLastRequestedPermission().requestCode);
+        main.onRequestPermissionsResult(0x67, new String[]{Manifest.permission.CAMERA}, new int[]{-1});
+        assertEquals(null, started());
+        grant(Manifest.permission.CAMERA);
+        main.onRequestPermissionsResult(0x67, new String[]{Manifest.permission.CAMERA}, new int[]{0});
+        Intent camera = started();
+        assertEquals(".CameraActivity", screen(camera));
+        assertEquals(295, camera.getIntExtra("pixelWidth", 0));
+    }
+
+    @Test
+    public void gridShowsSixSizesAndTheSizeDialogWarnsOnlyOnce() {
+        start();
+        assertEquals(6, home.rc_home.getAdapter().getItemCount());
+        assertEquals(3, ((GridLayoutManager) home.rc_home.getLayoutManager()).getSpanCount());
+        assertEquals("一寸", ((TextView) home.rc_home.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_name)).getText().toString());
+        clickGridItem(2);
+        assertTrue(home.sizeDialog.isShow());
+        assertEquals("25x35mm", ((TextView) home.sizeDialog.getView(R.id.tv_print_size)).getText().toString());
+        assertEquals("295x413px", ((TextView) home.sizeDialog.getView(R.id.tv_pixed_size)).getText().toString());
+        assertEquals(View.VISIBLE, home.sizeDialog.getView(R.id.rl_size_warn).getVisibility());
+        click(home.sizeDialog.getView(R.id.iv_size_dialog_close));
+        assertFalse(home.sizeDialog.isShow());
+        clickGridItem(3);
+        assertEquals("413x579px", ((TextView) home.sizeDialog.getView(R.id.tv_pixed_size)).getText().toString());
+        assertEquals(View.GONE, home.sizeDialog.getView(R.id.rl_size_warn).getVisibility());
+    }
+
+    @Test
+    public void takeNowOpensTheCameraForTheItemAfterTheCameraPermission() {
+        start();
+        clickGridItem(0);
+        click(home.sizeDialog.getView(R.id.tv_take_soon));
+        answerTip(true);
+        assertEquals(0x65, shadowOf(main).getLastRequestedPermission().requestCode);
+        grant(Manifest.permission.CAMERA);
+        main.onRequestPermissionsResult(0x65, new String[]{Manifest.permission.CAMERA}, new int[]{0});
+        Intent intent = started();
+        assertEquals(".TestCameraActivity", screen(intent));
+        assertEquals("一寸", intent.getStringExtra("title"));
+
+        clickGridItem(1);
+        click(home.sizeDialog.getView(R.id.tv_take_soon));
+        intent = started();
+        assertEquals(".CameraActivity", screen(intent));
+        assertEquals(441, intent.getIntExtra("pixelHeight", 0));
+    }
+
+    @Test
+    public void uploadOpensTheAlbumAndAPickedPhotoGoesToCrop() {
+        start();
+        clickGridItem(0);
+        click(home.sizeDialog.getView(R.id.tv_upload_photo));
+        answerTip(true);
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        grant(storage);
+        main.onRequestPermissionsResult(0x65, storage, new int[]{0, 0});
+        ShadowActivity.IntentForResult album = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        assertEquals(0x65, album.requestCode);
+        shadowOf(main).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        assertEquals(".PostCropActivity", screen(started()));
+        assertFalse(home.sizeDialog.isShow());
+
+        clickGridItem(4);
+        click(home.sizeDialog.getView(R.id.tv_upload_photo));
+        album = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(album.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(".CropActivity", screen(started()));
+    }
+
+    @Test
+    public void topBarAndLinksOpenTheirScreens() {
+        PreferenceUtil.put("PrivacyPolicy", "v2");
+        start();
+        assertEquals(View.VISIBLE, home.iv_red.getVisibility());
+        click(main.findViewById(R.id.tv_history_make));
+        assertEquals(".HistoryTwoActivity", screen(started()));
+        click(main.findViewById(R.id.iv_set));
+        assertEquals(".SettingActivity", screen(started()));
+        click(main.findViewById(R.id.cl_input));
+        assertEquals(".InputActivity", screen(started()));
+        click(main.findViewById(R.id.tv_home_more));
+        assertEquals(View.VISIBLE, main.cl_more.getVisibility());
+        main.onBackPressed();
+        assertEquals(View.GONE, main.cl_more.getVisibility());
+        assertFalse(main.isFinishing());
+
+        PreferenceUtil.put("PrivacyPolicy", "");
+        start();
+        assertEquals(View.INVISIBLE, home.iv_red.getVisibility());
+    }
+}
