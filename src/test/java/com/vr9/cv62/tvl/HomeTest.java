@@ -8,10 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,6 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
+import com.norrotia.imagepicker.activity.BasePickerActivity;
 import com.vr9.cv62.tvl.fragment.HomeFragment;
 
 import org.junit.Before;
@@ -31,6 +38,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
@@ -40,6 +49,7 @@ import lib.device.android.util.ActivityStack;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+    public static final String[] NINE_GRID = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
     public MainActivity main;
     public HomeFragment home;
 
@@ -69,13 +79,8 @@ public class HomeTest {
         click(home.rc_home.findViewHolderForAdapterPosition(position).itemView);
     }
 
-    /** The next screen started, past the system's permission requests. */
     public Intent started() {
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        while (intent != null && intent.getComponent() == null) {
-            intent = shadowOf(main).getNextStartedActivity();
-        }
-        return intent;
+        return StartUpTest.nextScreen(main);
     }
 
     public static void answerTip(boolean confirm) {
@@ -215,5 +220,86 @@ public class HomeTest {
         PreferenceUtil.put("PrivacyPolicy", "");
         start();
         assertEquals(View.INVISIBLE, home.iv_red.getVisibility());
+    }
+
+    public static class Photos extends ContentProvider {
+        public static String path;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void nineGridAsksWithTipAndNamesOnlyWhatIsStillDenied() {
+        start();
+        click(main.findViewById(R.id.cl_jiu));
+        AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) tip.findViewById(android.R.id.message)).getText().toString().contains("相机权限"));
+        answerTip(true);
+        assertEquals(1013, shadowOf(main).getLastRequestedPermission().requestCode);
+        main.onRequestPermissionsResult(1013, NINE_GRID, new int[]{-1, -1, -1});
+        assertEquals("请到设置-应用-权限管理中开启存储相机权限", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, started());
+
+        grant(Manifest.permission.CAMERA);
+        start();
+        click(main.findViewById(R.id.cl_jiu));
+        main.onRequestPermissionsResult(1013, NINE_GRID, new int[]{-1, -1, 0});
+        assertEquals("请到设置-应用-权限管理中开启存储权限", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pickerListsTheDevicePhotosAndOpensTheCutterWithTheChosenOne() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Photos.path = file.getPath();
+        Robolectric.setupContentProvider(Photos.class, "media");
+        grant(NINE_GRID);
+        start();
+        click(main.findViewById(R.id.cl_jiu));
+        Intent pick = started();
+        assertEquals("com.norrotia.imagepicker.activity.BasePickerActivity", pick.getComponent().getClassName());
+
+        BasePickerActivity picker = Robolectric.buildActivity(BasePickerActivity.class, pick).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, ((GridLayoutManager) picker.rv_picker.getLayoutManager()).getSpanCount());
+        ImageView cell = (ImageView) picker.rv_picker.getChildAt(0);
+        assertEquals(300, cell.getDrawable().getIntrinsicWidth());
+        cell.performClick();
+        assertTrue(picker.isFinishing());
+        Intent cut = started();
+        assertEquals(".cutpic.activity.CutPicActivity", screen(cut));
+        assertEquals(file.getPath(), cut.getStringExtra("FILE_PATH"));
     }
 }

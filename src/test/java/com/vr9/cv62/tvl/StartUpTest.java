@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -53,9 +54,18 @@ public class StartUpTest {
         return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
     }
 
+    /** The next screen started, past the system's permission requests. */
+    public static Intent nextScreen(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        return intent;
+    }
+
     public static Intent afterAdTimer(SplashActivity splash) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        return shadowOf(splash).getNextStartedActivity();
+        return nextScreen(splash);
     }
 
     @Test
@@ -90,7 +100,8 @@ public class StartUpTest {
 
         FirstActivity first = Robolectric.buildActivity(FirstActivity.class, next).setup().get();
         first.findViewById(R.id.tv_first_start).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), nextScreen(first).getComponent().getClassName());
     }
 
     @Test
