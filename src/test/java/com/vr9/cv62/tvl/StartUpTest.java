@@ -99,6 +99,8 @@ public class StartUpTest {
         assertTrue(splash.isFinishing());
 
         FirstActivity first = Robolectric.buildActivity(FirstActivity.class, next).setup().get();
+        splash.goToFirstActivity();
+        assertNull(nextScreen(splash));
         first.findViewById(R.id.tv_first_start).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainActivity.class.getName(), nextScreen(first).getComponent().getClassName());
@@ -125,5 +127,7 @@ public class StartUpTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_main) instanceof HomeFragment);
+        splash.navigateNext();
+        assertNull(nextScreen(splash));
     }
 }
