@@ -4,13 +4,13 @@ package com.yalantis.ucrop.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.widget.ImageView;
 
 import java.io.IOException;
-import java.io.InputStream;
+
+import lib.media.image.util.BitmapLoader;
 
 public class TransformImageView extends ImageView {
     public final Matrix matrix = new Matrix();
@@ -38,11 +38,7 @@ public class TransformImageView extends ImageView {
      */
     public void setImageUri(Uri input, Uri output) {
         outputUri = output;
-        Bitmap loaded = null;
-        try (InputStream in = getContext().getContentResolver().openInputStream(input)) {
-            loaded = BitmapFactory.decodeStream(in);
-        } catch (Exception ignored) {
-        }
+        Bitmap loaded = BitmapLoader.load(getContext(), input);
         if (loaded == null) {
             listener.onLoadFailure(new IOException("Cannot read " + input));
             return;

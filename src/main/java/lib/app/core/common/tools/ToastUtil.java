@@ -1,10 +1,11 @@
 package lib.app.core.common.tools;
 
 import android.content.Context;
-import android.widget.Toast;
+
+import lib.app.main.core.util.CommonUtil;
 
 public class ToastUtil {
     public static void show(Context context, String text) {
-        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+        CommonUtil.showToast(context, text);
     }
 }

@@ -7,10 +7,11 @@ import android.util.SparseArray;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.vr9.cv62.tvl.R;
+
+import app.shared.core.impl.util.DialogUtil;
 
 /**
  * Asks for permissions after a tip, which shows only the first time a key asks. The host activity
@@ -20,12 +21,7 @@ public class PermissionUtil {
     public static final SparseArray<OnResultListener> listeners = new SparseArray<>();
 
     public static boolean hasPermissions(Context context, String[] permissions) {
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
+        return DialogUtil.hasPermissions(context, permissions);
     }
 
     public static void requestWithTip(Context context, String key, int requestCode, String tip, String[] permissions, OnResultListener listener) {
