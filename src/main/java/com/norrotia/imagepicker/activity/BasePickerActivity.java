@@ -62,7 +62,7 @@ public class BasePickerActivity extends BaseActivity {
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 ImageView view = new ImageView(BasePickerActivity.this);
                 view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, parent.getWidth() / spanCount));
+                view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().widthPixels / spanCount));
                 return new RecyclerView.ViewHolder(view) {
                 };
             }

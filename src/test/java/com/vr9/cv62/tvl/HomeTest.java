@@ -296,6 +296,7 @@ public class HomeTest {
         assertEquals(4, ((GridLayoutManager) picker.rv_picker.getLayoutManager()).getSpanCount());
         ImageView cell = (ImageView) picker.rv_picker.getChildAt(0);
         assertEquals(300, cell.getDrawable().getIntrinsicWidth());
+        assertTrue(cell.getHeight() > 0);
         cell.performClick();
         assertTrue(picker.isFinishing());
         Intent cut = started();
