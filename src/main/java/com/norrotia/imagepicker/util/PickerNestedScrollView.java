@@ -241,7 +241,7 @@ public class PickerNestedScrollView extends NestedScrollView {
                 }
                 break;
         }
-        return super.onInterceptTouchEvent(move);
+        return super.onTouchEvent(move);
     }
 
     public PickerNestedScrollView.ScrollListener listener;

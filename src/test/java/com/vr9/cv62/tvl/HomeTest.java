@@ -16,6 +16,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -297,6 +298,7 @@ public class HomeTest {
         ImageView cell = (ImageView) picker.rv_picker.getChildAt(0);
         assertEquals(300, cell.getDrawable().getIntrinsicWidth());
         assertTrue(cell.getHeight() > 0);
+        assertTrue(picker.sv_picker.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)));
         cell.performClick();
         assertTrue(picker.isFinishing());
         Intent cut = started();

@@ -184,6 +184,8 @@ public class InputActivityTest {
 
         click(activity, R.id.iv_close);
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("android.intent.action.INPUT_METHOD_CHANGED")));
     }
 
     public static class TestIme extends SignInputService {

@@ -65,6 +65,7 @@ public class SettingTest {
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
         assertEquals("下载到手机", ((TextView) row.itemView.findViewById(R.id.tv_down)).getText().toString());
         assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.iv_ad).getVisibility());
+        assertEquals(View.INVISIBLE, row.itemView.findViewById(R.id.tv_down_success).getVisibility());
         assertEquals(20, ((android.widget.ImageView) row.itemView.findViewById(R.id.iv_foreground)).getDrawable().getIntrinsicWidth());
         row.itemView.findViewById(R.id.rtl_image).performClick();
         assertEquals(Arrays.asList(1), taps);
@@ -75,6 +76,7 @@ public class SettingTest {
         row = list.findViewHolderForAdapterPosition(1);
         assertEquals("下载成功", ((TextView) row.itemView.findViewById(R.id.tv_down)).getText().toString());
         assertEquals(View.GONE, row.itemView.findViewById(R.id.iv_ad).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tv_down_success).getVisibility());
         row.itemView.findViewById(R.id.rtl_image).performClick();
         assertEquals(Arrays.asList(1), taps);
     }

@@ -67,7 +67,7 @@ public class PhotoSaveAdapter extends RecyclerView.Adapter<PhotoSaveAdapter.View
             holder.tv_down.setText("下载成功");
             holder.tv_down.setTextColor(-16754689);
             holder.iv_ad.setVisibility(View.GONE);
-            holder.tv_down_success.setVisibility(View.INVISIBLE);
+            holder.tv_down_success.setVisibility(View.VISIBLE);
         } else {
             holder.tv_down.setText("下载到手机");
             holder.tv_down.setTextColor(-0x1000000);
@@ -77,7 +77,7 @@ public class PhotoSaveAdapter extends RecyclerView.Adapter<PhotoSaveAdapter.View
             } else {
                 holder.iv_ad.setVisibility(View.VISIBLE);
             }
-            holder.tv_down_success.setVisibility(View.VISIBLE);
+            holder.tv_down_success.setVisibility(View.INVISIBLE);
         }
 
         holder.rtl_image.setOnClickListener(new View.OnClickListener() {

@@ -98,7 +98,7 @@ public class CutPicTest {
     @Test
     public void cutsOneColumnOfTwoRoundPieces() throws Exception {
         assertEquals("[big.png120x240, small.png120x120, small.png120x120]", cut(8).toString());
-        for (File file : dir.listFiles((folder, name) -> name.startsWith("big"))) {
+        for (File file : dir.listFiles()) {
             try (FileInputStream in = new FileInputStream(file)) {
                 assertEquals(0, Color.alpha(BitmapFactory.decodeStream(in).getPixel(1, 1)));
             }

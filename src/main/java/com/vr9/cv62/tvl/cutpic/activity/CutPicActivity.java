@@ -315,7 +315,7 @@ public class CutPicActivity extends BaseActivity {
                     for (int j = 0; j < imagePieces.size(); j++) {
                         ImagePieceBean bean = imagePieces.get(j);
                         String fileName = savePath + "/small" + j + System.currentTimeMillis() + ".png";
-                        ImageSaver.save(bean.bitmap, fileName, Bitmap.CompressFormat.JPEG);
+                        ImageSaver.save(bean.bitmap, fileName, Bitmap.CompressFormat.PNG);
                         scanFile(fileName);
                         paths.add(fileName);
                     }

@@ -117,6 +117,13 @@ public class InputFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // finishCreateView registers the receiver again for each new view.
+        requireContext().unregisterReceiver(inputMethodReceiver);
+        super.onDestroyView();
+    }
+
     public BroadcastReceiver inputMethodReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
