@@ -9,11 +9,11 @@ import android.view.WindowManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import f.d.a.a.ViewUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Lets the window draw into the notch area and reports the notch from the window's display
- * cutout, once the window is laid out.
+ * cutout, once the window has its size.
  */
 public class NotchHelper {
     public static final NotchHelper instance = new NotchHelper();
@@ -31,7 +31,7 @@ public class NotchHelper {
     }
 
     public void queryNotch(Activity activity, NotchCallback callback) {
-        ViewUtils.waitForLayout(activity.getWindow().getDecorView(), view -> {
+        SizeUtils.forceGetViewSize(activity.getWindow().getDecorView(), view -> {
             NotchInfo info = new NotchInfo();
             DisplayCutout cutout = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && view.getRootWindowInsets() != null
                     ? view.getRootWindowInsets().getDisplayCutout() : null;

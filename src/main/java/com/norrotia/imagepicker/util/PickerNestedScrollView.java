@@ -14,9 +14,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.norrotia.imagepicker.activity.BasePickerActivity;
 
-import f.d.a.a.ViewUtils;
 import f.t.a.PickerDataLoader;
 
 public class PickerNestedScrollView extends NestedScrollView {
@@ -54,10 +54,10 @@ public class PickerNestedScrollView extends NestedScrollView {
         switch (state) {
             case 0:
                 start = getHeight();
-                end = ViewUtils.dpToPx(152.0F);
+                end = SizeUtils.dp2px(152.0F);
                 break;
             case 1:
-                start = ViewUtils.dpToPx(152.0F);
+                start = SizeUtils.dp2px(152.0F);
                 end = getHeight();
                 break;
             default:
@@ -117,12 +117,12 @@ public class PickerNestedScrollView extends NestedScrollView {
         // This expects a single LinearLayout child whose first child is the ConstraintLayout
         // header and whose second is the RelativeLayout holding the list. Any other layout fails
         // the casts.
-        ViewUtils.waitForLayout(getRootView(), v -> {
+        SizeUtils.forceGetViewSize(getRootView(), v -> {
             LinearLayout child = (LinearLayout) getChildAt(0);
             headerView = (ConstraintLayout) child.getChildAt(0);
             RelativeLayout recycleParent = (RelativeLayout) child.getChildAt(1);
             ViewGroup.LayoutParams layoutParams = headerView.getLayoutParams();
-            layoutParams.height = ViewUtils.dpToPx(152.0F);
+            layoutParams.height = SizeUtils.dp2px(152.0F);
             headerView.setLayoutParams(layoutParams);
             // The header has just been resized to the default height, so the scroll position is
             // reset to the top.
@@ -154,7 +154,7 @@ public class PickerNestedScrollView extends NestedScrollView {
             downY = ev.getY();
             // The state is fixed once per gesture, on ACTION_DOWN. Only the exact default height
             // counts as 0 and only 0 counts as 2. Any height in between is 1.
-            if (headerView.getHeight() == ViewUtils.dpToPx(152.0F)) {
+            if (headerView.getHeight() == SizeUtils.dp2px(152.0F)) {
                 state = 0;
             } else if (headerView.getHeight() == 0) {
                 state = 2;
@@ -200,7 +200,7 @@ public class PickerNestedScrollView extends NestedScrollView {
                     layoutParams = headerView.getLayoutParams();
                     // The header follows half the finger travel. Dragging down 100 px adds 50 px
                     // to the default height, and any result at or below 0 is held at 0.
-                    layoutParams.height = (int) (ViewUtils.dpToPx(152.0F) + ((move.getY() - downY) * 0.5));
+                    layoutParams.height = (int) (SizeUtils.dp2px(152.0F) + ((move.getY() - downY) * 0.5));
                     if (layoutParams.height <= 0) {
                         layoutParams.height = 0;
                     }
@@ -221,19 +221,19 @@ public class PickerNestedScrollView extends NestedScrollView {
                     // On release, a header more than 50 above 152 in pxToDp units expands to full
                     // height. The second test compares pixels: within 20 px below the default it
                     // snaps back to the default, and otherwise it collapses.
-                    if (ViewUtils.pxToDp(headerView.getHeight()) - 152 > 50) {
+                    if (SizeUtils.px2dp(headerView.getHeight()) - 152 > 50) {
                         animateHeight(headerView.getHeight(), getHeight());
-                    } else if (ViewUtils.pxToDp(headerView.getHeight()) - 152 <= 50 && headerView.getHeight() - ViewUtils.dpToPx(152.0F) > -20) {
-                        animateHeight(headerView.getHeight(), ViewUtils.dpToPx(152.0F));
+                    } else if (SizeUtils.px2dp(headerView.getHeight()) - 152 <= 50 && headerView.getHeight() - SizeUtils.dp2px(152.0F) > -20) {
+                        animateHeight(headerView.getHeight(), SizeUtils.dp2px(152.0F));
                     } else {
                         animateHeight(headerView.getHeight(), 0);
                     }
                 } else if (state == 2) {
                     // From collapsed, more than 50 and up to 152 snaps to the default, above 152
                     // goes to full height, and 50 or less collapses again.
-                    if (ViewUtils.pxToDp(headerView.getHeight()) > 50 && ViewUtils.pxToDp(headerView.getHeight()) <= 152) {
-                        animateHeight(headerView.getHeight(), ViewUtils.dpToPx(152.0F));
-                    } else if (ViewUtils.pxToDp(headerView.getHeight()) > 50) {
+                    if (SizeUtils.px2dp(headerView.getHeight()) > 50 && SizeUtils.px2dp(headerView.getHeight()) <= 152) {
+                        animateHeight(headerView.getHeight(), SizeUtils.dp2px(152.0F));
+                    } else if (SizeUtils.px2dp(headerView.getHeight()) > 50) {
                         animateHeight(headerView.getHeight(), getHeight());
                     } else {
                         animateHeight(headerView.getHeight(), 0);

@@ -20,13 +20,14 @@ import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.bfy.adlibrary.BFYAdMethod;
 import com.bfy.adlibrary.impl.SplashAdCallBack;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.vr9.cv62.tvl.application.App;
 import com.vr9.cv62.tvl.base.BaseActivity;
 
-import f.d.a.a.a;
-import f.d.a.a.p_2;
 import app.shared.core.impl.SplashTimer;
 import app.shared.core.impl.util.DialogUtil;
 import app.shared.core.impl.util.PrefUtil;
@@ -58,13 +59,13 @@ public class SplashActivity extends BaseActivity {
         BFYAdMethod.IsShowDownloadTypePopup("on");
         // Analytics starts only when phone-state access was recorded as granted.
         // requestPermissions() or onRequestPermissionsResult() writes that flag before this runs.
-        if (p_2.a().a("PhoneState")) {
+        if (SPUtils.getInstance().getBoolean("PhoneState")) {
             UMConfigure.init(SplashActivity.this, UMConfigure.DEVICE_TYPE_PHONE, "");
             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         }
-        BFYMethod.setPhoneState(p_2.a().a("PhoneState"));
+        BFYMethod.setPhoneState(SPUtils.getInstance().getBoolean("PhoneState"));
         BFYMethod.splashReportStatistical(SplashActivity.this, (content -> {
-            BFYAdMethod.initAd(this, f.d.a.a.d_2.a() + "_android", false, content, false);
+            BFYAdMethod.initAd(this, AppUtils.getAppPackageName() + "_android", false, content, false);
         }), ((isShow, errorName, errorCode) -> {
             // Navigation happens at once when the ad was shown or ads are off. Otherwise a
             // SplashTimer is started with a 10,000 ms span (10 * 1000) and a 500 ms tick.
@@ -99,7 +100,7 @@ public class SplashActivity extends BaseActivity {
         // anything was granted; only a phone-state grant is recorded.
         if (requestCode == 1315) {
             if (ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                p_2.a().b("PhoneState", true);
+                SPUtils.getInstance().put("PhoneState", true);
             }
             initAds();
         }
@@ -111,7 +112,7 @@ public class SplashActivity extends BaseActivity {
         if (!DialogUtil.hasPermissions(this, permissions)) {
             ActivityCompat.requestPermissions(this, permissions, 1315);
         } else {
-            p_2.a().b("PhoneState", true);
+            SPUtils.getInstance().put("PhoneState", true);
             initAds();
         }
     }
@@ -120,8 +121,8 @@ public class SplashActivity extends BaseActivity {
         if (isFirstLaunch()) {
             goToFirstActivity();
         } else {
-            // Returns without starting or finishing anything when a.b() is a MainActivity.
-            if (a.b() instanceof MainActivity) {
+            // Returns without starting or finishing anything when the top activity is a MainActivity.
+            if (ActivityUtils.getTopActivity() instanceof MainActivity) {
                 return;
             }
             Intent goMainPager = new Intent(this, MainActivity.class);
@@ -145,20 +146,20 @@ public class SplashActivity extends BaseActivity {
     }
 
     public final void checkTipAgreement() {
-        String tipVersion = p_2.a().a("tipVersion", "");
-        // The dialog appears when no tipVersion is stored or it differs from d_2.d(), so a new
-        // value asks again.
-        if (TextUtils.isEmpty(tipVersion) || !tipVersion.equals(f.d.a.a.d_2.d())) {
+        String tipVersion = SPUtils.getInstance().getString("tipVersion", "");
+        // The dialog appears when no tipVersion is stored or it differs from the app's version name, so a
+        // new version asks again.
+        if (TextUtils.isEmpty(tipVersion) || !tipVersion.equals(AppUtils.getAppVersionName())) {
             DialogUtil.showTipDialog(SplashActivity.this, new TipCallback() {
                 @Override
                 public void onAgree() {
                     // This is read before the write below. Empty means a first-ever acceptance,
                     // where App.onCreate skipped initSdks(). On a repeat prompt the SDKs were
                     // already started at launch.
-                    if (p_2.a().a("tipVersion", "").equals("")) {
+                    if (SPUtils.getInstance().getString("tipVersion", "").equals("")) {
                         App.getInstance().initSdks();
                     }
-                    p_2.a().b("tipVersion", f.d.a.a.d_2.d());
+                    SPUtils.getInstance().put("tipVersion", AppUtils.getAppVersionName());
                     requestPermissions();
                 }
 
@@ -176,7 +177,7 @@ public class SplashActivity extends BaseActivity {
 
 
     public final void goToFirstActivity() {
-        if (a.b() instanceof FirstActivity) {
+        if (ActivityUtils.getTopActivity() instanceof FirstActivity) {
             return;
         }
         Intent goMainPager = new Intent(this, FirstActivity.class);
@@ -188,7 +189,7 @@ public class SplashActivity extends BaseActivity {
      * Only skipNextPager navigates; errors, shows and clicks are ignored.
      */
     public final void showSplashAd() {
-        if (a.b() instanceof MainActivity) {
+        if (ActivityUtils.getTopActivity() instanceof MainActivity) {
             return;
         }
         BFYAdMethod.showSplashAd(this, container, BFYConfig.getAdServer(),

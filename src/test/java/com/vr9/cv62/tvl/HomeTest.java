@@ -25,10 +25,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
+import com.blankj.utilcode.util.SPUtils;
 import com.norrotia.imagepicker.activity.BasePickerActivity;
 import com.vr9.cv62.tvl.fragment.HomeFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +47,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 import lib.app.main.core.util.AppState;
-import lib.device.android.util.ActivityStack;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -56,8 +56,13 @@ public class HomeTest {
 
     @Before
     public void setUp() {
-        ActivityStack.getActivities().clear();
         AppState.sizeWarnShown = false;
+    }
+
+    /** utilcode keeps its preferences store across tests. */
+    @After
+    public void tearDown() {
+        SPUtils.getInstance().clear(true);
     }
 
     public void start() {
@@ -203,7 +208,7 @@ public class HomeTest {
 
     @Test
     public void topBarAndLinksOpenTheirScreens() {
-        PreferenceUtil.put("PrivacyPolicy", "v2");
+        SPUtils.getInstance().put("PrivacyPolicy", "v2");
         start();
         assertEquals(View.VISIBLE, home.iv_red.getVisibility());
         click(main.findViewById(R.id.tv_history_make));
@@ -218,7 +223,7 @@ public class HomeTest {
         assertEquals(View.GONE, main.cl_more.getVisibility());
         assertFalse(main.isFinishing());
 
-        PreferenceUtil.put("PrivacyPolicy", "");
+        SPUtils.getInstance().put("PrivacyPolicy", "");
         start();
         assertEquals(View.INVISIBLE, home.iv_red.getVisibility());
     }

@@ -26,14 +26,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import lib.device.android.util.ActivityStack;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 
     @Test
     public void settingsOpenFromHomeAndCloseOnTheBackIcon() {
-        ActivityStack.getActivities().clear();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.iv_set).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -19,9 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.bfy.adlibrary.BFYAdMethod;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 import com.vr9.cv62.tvl.application.App;
 import com.vr9.cv62.tvl.fragment.HomeFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +37,6 @@ import java.time.Duration;
 import app.shared.core.impl.feature.media.MediaSetup;
 import app.shared.core.impl.feature.media.loader.MediaImageLoader;
 import f.m.a.e_2;
-import lib.device.android.util.ActivityStack;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
@@ -42,8 +44,15 @@ public class StartUpTest {
 
     @Before
     public void setUp() {
-        ActivityStack.getActivities().clear();
         BFYAdMethod.appName = null;
+        // On a device utilcode's provider hands it each new app; Robolectric starts none.
+        Utils.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** utilcode keeps its preferences store across tests. */
+    @After
+    public void tearDown() {
+        SPUtils.getInstance().clear(true);
     }
 
     /** Starts the manifest's launcher activity as Android does. */
@@ -75,7 +84,7 @@ public class StartUpTest {
         assertTrue(e_2.config.imageLoader instanceof MediaImageLoader);
         assertTrue(MediaSetup.thumbnails.maxSize() > 0);
         assertNull(BFYAdMethod.appName);
-        PreferenceUtil.put("tipVersion", "1.0");
+        SPUtils.getInstance().put("tipVersion", "1.0");
         app.onCreate();
         assertEquals("com.vr9.cv62.tvl_android", BFYAdMethod.appName);
     }
@@ -88,12 +97,12 @@ public class StartUpTest {
         assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("1.0", PreferenceUtil.getString("tipVersion", ""));
+        assertEquals("1.0", SPUtils.getInstance().getString("tipVersion", ""));
         assertEquals("com.vr9.cv62.tvl_android", BFYAdMethod.appName);
         assertEquals(1315, shadowOf(splash).getLastRequestedPermission().requestCode);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         splash.onRequestPermissionsResult(1315, PERMISSIONS, new int[]{-1, -1, PackageManager.PERMISSION_GRANTED});
-        assertTrue(PreferenceUtil.getBoolean("PhoneState", false));
+        assertTrue(SPUtils.getInstance().getBoolean("PhoneState"));
         Intent next = afterAdTimer(splash);
         assertEquals(FirstActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -112,14 +121,14 @@ public class StartUpTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(splash.isFinishing());
-        assertEquals("", PreferenceUtil.getString("tipVersion", ""));
+        assertEquals("", SPUtils.getInstance().getString("tipVersion", ""));
         assertNull(shadowOf(splash).getLastRequestedPermission());
         assertNull(afterAdTimer(splash));
     }
 
     @Test
     public void laterRunGoesStraightToTheHomeScreen() {
-        PreferenceUtil.put("tipVersion", "1.0");
+        SPUtils.getInstance().put("tipVersion", "1.0");
         PreferenceUtil.put("isFirst", "1");
         SplashActivity splash = launch();
         assertNull(ShadowDialog.getLatestDialog());

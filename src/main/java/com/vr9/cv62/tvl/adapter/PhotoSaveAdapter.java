@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.vr9.cv62.tvl.R;
 
-import f.d.a.a.r;
 import f.e.a.b;
 import app.shared.core.impl.util.AppStateUtil;
 import app.shared.core.impl.util.PhotoSaveListener;
@@ -58,7 +58,7 @@ public class PhotoSaveAdapter extends RecyclerView.Adapter<PhotoSaveAdapter.View
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         int column = position % 2;
-        holder.rtl_main.setPadding(r.a(16.0F), 0, r.a(16.0F), r.a(10.0F));
+        holder.rtl_main.setPadding(SizeUtils.dp2px(16.0F), 0, SizeUtils.dp2px(16.0F), SizeUtils.dp2px(10.0F));
         holder.iv_bg_color.setBackgroundResource(bgColorIds.get(position));
         b.d(context).a(imageData).a(holder.iv_foreground);
         // Both branches set every view state because holders are recycled. Any state left unset

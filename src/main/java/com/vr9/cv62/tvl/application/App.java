@@ -6,10 +6,11 @@ import androidx.multidex.MultiDex;
 
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bfy.adlibrary.BFYAdMethod;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.commonsdk.UMConfigure;
 
-import f.d.a.a.p_2;
 import f.m.a.e_2;
 import app.shared.core.impl.feature.media.MediaSetup;
 import app.shared.core.impl.feature.media.loader.MediaImageLoader;
@@ -43,7 +44,7 @@ public class App extends LitePalApplication {
         super.onCreate();
         instance = this;
 
-        BFYConfig.init(f.d.a.a.d_2.a(), f.d.a.a.d_2.b(), "YOUR_APP_ID", "YOUR_APP_SECRET", f.d.a.a.d_2.d(), String.valueOf(f.d.a.a.d_2.c()), "oppo", this);
+        BFYConfig.init(AppUtils.getAppPackageName(), AppUtils.getAppName(), "YOUR_APP_ID", "YOUR_APP_SECRET", AppUtils.getAppVersionName(), String.valueOf(AppUtils.getAppVersionCode()), "oppo", this);
         MediaSetup.init(this);
         f.m.a.d_2.b configuration = new f.m.a.d_2.b();
         configuration.a(getApplicationContext());
@@ -51,7 +52,7 @@ public class App extends LitePalApplication {
         e_2.a(configuration.a());
         // A non-empty tipVersion means the agreement was accepted in an earlier run, so the SDKs
         // start now. Otherwise SplashActivity calls initSdks() after acceptance.
-        if (!p_2.a().a("tipVersion", "").equals("")) {
+        if (!SPUtils.getInstance().getString("tipVersion", "").equals("")) {
             initSdks();
         }
     }
@@ -64,7 +65,7 @@ public class App extends LitePalApplication {
         //bugly初始化
         CrashReport.initCrashReport(instance, "YOUR_BUGLY_APP_ID", false);
         //广告初始化
-        BFYAdMethod.initAd(instance, f.d.a.a.d_2.a() + "_android", true, AppStateUtil.getAdParams(), false);
+        BFYAdMethod.initAd(instance, AppUtils.getAppPackageName() + "_android", true, AppStateUtil.getAdParams(), false);
 
     }
 }

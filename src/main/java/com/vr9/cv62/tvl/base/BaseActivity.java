@@ -8,14 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
+import com.blankj.utilcode.util.ActivityUtils;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import lib.device.android.util.ActivityStack;
 import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
 /**
- * Sets the layout, binds ButterKnife and keeps the activity in ActivityStack while it lives.
+ * Sets the layout, binds ButterKnife.
  * Events posted with postEvent reach the listener that each live activity gave createEventBus.
  */
 public abstract class BaseActivity extends SwipeBackActivity {
@@ -30,7 +31,6 @@ public abstract class BaseActivity extends SwipeBackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityStack.getActivities().add(this);
         setContentView(getLayout());
         unbinder = ButterKnife.bind(this);
         initView(savedInstanceState);
@@ -39,7 +39,6 @@ public abstract class BaseActivity extends SwipeBackActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityStack.getActivities().remove(this);
         unbinder.unbind();
     }
 
@@ -49,7 +48,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
 
     public static void postEvent(int code, Object data) {
         Event event = new Event(code, data);
-        for (Activity activity : ActivityStack.getActivities().toArray(new Activity[0])) {
+        for (Activity activity : ActivityUtils.getActivityList().toArray(new Activity[0])) {
             if (activity instanceof BaseActivity && ((BaseActivity) activity).eventListener != null) {
                 ((BaseActivity) activity).eventListener.onEvent(event);
             }

@@ -25,6 +25,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
+import com.blankj.utilcode.util.SPUtils;
 import com.ms.banner.Banner;
 import com.vr9.cv62.tvl.CameraActivity;
 import com.vr9.cv62.tvl.CropActivity;
@@ -41,7 +42,6 @@ import com.vr9.cv62.tvl.bean.CertificateType;
 import com.vr9.cv62.tvl.bean.HomeBanner;
 import com.vr9.cv62.tvl.cutpic.activity.CutPicActivity;
 
-import lib.prefs.main.core.PrefStore;
 import lib.app.main.core.adapter.HomeItemAdapter;
 import lib.app.main.core.listener.ItemClickListener;
 import lib.app.main.core.dialog.PermissionTipDialog;
@@ -645,7 +645,7 @@ public class HomeFragment extends BaseFragment {
         if (!App.sdkInitialized) {
             // Only before the SDK is initialized: the red dot shows while the stored
             // "PrivacyPolicy" value differs from the one in BFYConfig.
-            iv_red.setVisibility(PrefStore.getInstance().getString("PrivacyPolicy", "").equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy", "")) ? View.INVISIBLE : View.VISIBLE);
+            iv_red.setVisibility(SPUtils.getInstance().getString("PrivacyPolicy", "").equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy", "")) ? View.INVISIBLE : View.VISIBLE);
         }
     }
 

@@ -11,6 +11,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.Utils;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.cutpic.activity.CutPicActivity;
@@ -34,8 +36,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.app.core.common.cutpic.util.ImageSplitter;
-import lib.device.android.util.ActivityStack;
-import lib.media.image.util.FileHelper;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,9 +44,10 @@ public class CutPicTest {
 
     @Before
     public void setUp() {
-        ActivityStack.getActivities().clear();
         dir = new File(Environment.getExternalStorageDirectory(), "证件照相机/证件照相机-九宫格切图");
-        FileHelper.delete(dir);
+        FileUtils.delete(dir);
+        // On a device utilcode's provider hands it each new app; Robolectric starts none.
+        Utils.init(RuntimeEnvironment.getApplication());
     }
 
     ActivityController<CutPicActivity> start(String path) {

@@ -18,6 +18,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseActivity;
@@ -37,11 +40,8 @@ import lib.app.core.common.cutpic.util.ImageSplitter;
 import lib.app.core.common.palette.ColorPalette;
 import lib.app.core.common.tools.ToastUtil;
 import lib.crop.api.callback.CropCallback;
-import lib.device.android.util.ActivityStack;
-import lib.device.android.util.ImageSaver;
 import lib.layout.bar.StatusBarHelper;
 import lib.media.image.util.BitmapLoader;
-import lib.media.image.util.FileHelper;
 import lib.notch.screen.NotchHelper;
 
 import java.io.File;
@@ -129,7 +129,7 @@ public class CutPicActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         StatusBarHelper.setup(getWindow());
-        List<Activity> activityList = ActivityStack.getActivities();
+        List<Activity> activityList = ActivityUtils.getActivityList();
         for (int i = 0; i < activityList.size(); i++) {
             // Only CutPicActivity entries strictly between the first and last stack positions are
             // finished, so older copies of this screen do not pile up behind the current one.
@@ -315,12 +315,12 @@ public class CutPicActivity extends BaseActivity {
                     for (int j = 0; j < imagePieces.size(); j++) {
                         ImagePieceBean bean = imagePieces.get(j);
                         String fileName = savePath + "/small" + j + System.currentTimeMillis() + ".png";
-                        ImageSaver.save(bean.bitmap, fileName, Bitmap.CompressFormat.PNG);
+                        ImageUtils.save(bean.bitmap, fileName, Bitmap.CompressFormat.PNG);
                         scanFile(fileName);
                         paths.add(fileName);
                     }
                     String path = savePath + "/big" + System.currentTimeMillis() + ".png";
-                    ImageSaver.save(bitmap, path, Bitmap.CompressFormat.PNG, 100);
+                    ImageUtils.save(bitmap, path, Bitmap.CompressFormat.PNG, 100);
                     scanFile(path);
                     Intent intent=new Intent(CutPicActivity.this, CutPicDoneActivity.class);
                     startActivity(intent);
@@ -328,7 +328,7 @@ public class CutPicActivity extends BaseActivity {
                     // file.
                     finish();
                 } else {
-                    ToastUtils.a(R.string.cut_pic_image_small);
+                    ToastUtils.showShort(R.string.cut_pic_image_small);
                 }
                 // This runs on both branches, so the dialog is closed even after finish().
                 dismissLoading();
@@ -336,7 +336,7 @@ public class CutPicActivity extends BaseActivity {
 
             @Override
             public void onCropFailed(@NonNull Throwable throwable) {
-                ToastUtils.a(R.string.cut_pic_save_error);
+                ToastUtils.showShort(R.string.cut_pic_save_error);
                 dismissLoading();
             }
         });
@@ -425,7 +425,7 @@ public class CutPicActivity extends BaseActivity {
         super.onDestroy();
         // 删除裁剪时生成的临时文件
         if (outputFile != null) {
-            FileHelper.delete(outputFile);
+            FileUtils.delete(outputFile);
         }
 
     }
