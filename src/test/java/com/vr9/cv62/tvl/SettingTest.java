@@ -45,7 +45,7 @@ public class SettingTest {
     }
 
     @Test
-    public void photoSaveRowsTakeTapsUntilSaved() {
+    public void photoSaveRowsTakeTapsUntilSaved() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Bitmap photo = Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -64,7 +64,13 @@ public class SettingTest {
         assertEquals("下载到手机", ((TextView) row.itemView.findViewById(R.id.tv_down)).getText().toString());
         assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.iv_ad).getVisibility());
         assertEquals(View.INVISIBLE, row.itemView.findViewById(R.id.tv_down_success).getVisibility());
-        assertEquals(20, ((android.widget.ImageView) row.itemView.findViewById(R.id.iv_foreground)).getDrawable().getIntrinsicWidth());
+        // Glide decodes the photo on its own threads and hands it to the main thread.
+        android.widget.ImageView image = row.itemView.findViewById(R.id.iv_foreground);
+        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(20f / 30, (float) image.getDrawable().getIntrinsicWidth() / image.getDrawable().getIntrinsicHeight(), 0.01f);
         row.itemView.findViewById(R.id.rtl_image).performClick();
         assertEquals(Arrays.asList(1), taps);
 

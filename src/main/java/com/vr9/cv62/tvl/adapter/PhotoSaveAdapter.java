@@ -16,9 +16,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
 import com.vr9.cv62.tvl.R;
 
-import f.e.a.b;
 import app.shared.core.impl.util.AppStateUtil;
 import app.shared.core.impl.util.PhotoSaveListener;
 
@@ -60,7 +60,7 @@ public class PhotoSaveAdapter extends RecyclerView.Adapter<PhotoSaveAdapter.View
         int column = position % 2;
         holder.rtl_main.setPadding(SizeUtils.dp2px(16.0F), 0, SizeUtils.dp2px(16.0F), SizeUtils.dp2px(10.0F));
         holder.iv_bg_color.setBackgroundResource(bgColorIds.get(position));
-        b.d(context).a(imageData).a(holder.iv_foreground);
+        Glide.with(context).load(imageData).into(holder.iv_foreground);
         // Both branches set every view state because holders are recycled. Any state left unset
         // would carry over from another row.
         if (selected.get(position)) {
