@@ -8,17 +8,15 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import f.s.a.a.c_2;
-
 /**
  * Stand-in for the switch library's button: a track and a thumb drawn with a Paint. A tap toggles
  * it and notifies the callback.
  */
-public class FSwitchButton extends View implements c_2 {
+public class FSwitchButton extends View implements SwitchButton {
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public boolean checked;
     public float position;
-    public c_2.a callback;
+    public OnCheckedChangeCallback callback;
 
     public FSwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,12 +25,12 @@ public class FSwitchButton extends View implements c_2 {
 
     @Override
     public boolean performClick() {
-        a(!checked, true, true);
+        setChecked(!checked, true, true);
         return super.performClick();
     }
 
     @Override
-    public void a(boolean checked, boolean animate, boolean notify) {
+    public void setChecked(boolean checked, boolean animate, boolean notify) {
         this.checked = checked;
         float end = checked ? 1 : 0;
         if (animate) {
@@ -47,12 +45,12 @@ public class FSwitchButton extends View implements c_2 {
             invalidate();
         }
         if (notify && callback != null) {
-            callback.a(checked, this);
+            callback.onCheckedChanged(checked, this);
         }
     }
 
     @Override
-    public void setOnCheckedChangeCallback(c_2.a callback) {
+    public void setOnCheckedChangeCallback(OnCheckedChangeCallback callback) {
         this.callback = callback;
     }
 

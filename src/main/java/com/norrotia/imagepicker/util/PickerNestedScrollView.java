@@ -17,7 +17,7 @@ import androidx.core.widget.NestedScrollView;
 import com.blankj.utilcode.util.SizeUtils;
 import com.norrotia.imagepicker.activity.BasePickerActivity;
 
-import f.t.a.PickerDataLoader;
+import lib.notch.screen.NotchHelper;
 
 public class PickerNestedScrollView extends NestedScrollView {
 
@@ -132,7 +132,7 @@ public class PickerNestedScrollView extends NestedScrollView {
             // can fill the screen once the header is collapsed.
             parentLayoutParams.height = v.getHeight();
             recycleParent.setLayoutParams(parentLayoutParams);
-            PickerDataLoader.getInstance().load((BasePickerActivity) this.getContext(), result -> {
+            NotchHelper.getInstance().queryNotch((BasePickerActivity) this.getContext(), result -> {
                 if (result.hasNotch && result.notchRects.size() > 0) {
                     // When a notch is reported, the bottom of the first notch rect is taken off
                     // that height.

@@ -20,7 +20,7 @@ import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseActivity;
 
-import f.l.a.h_2;
+import lib.layout.bar.StatusBarHelper;
 
 /**
  * Edits the signature saved under "mySign". The section below a divider line previews how the
@@ -72,7 +72,7 @@ public class SignActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        h_2.b(getWindow());
+        StatusBarHelper.setup(getWindow());
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);//防止布局被顶上去
 
         addScaleTouch(iv_sign_close);

@@ -25,6 +25,7 @@ import butterknife.OnClick;
 
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.sd.lib.switchbutton.FSwitchButton;
+import com.sd.lib.switchbutton.SwitchButton;
 import com.vr9.cv62.tvl.InputActivity;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseFragment;
@@ -33,8 +34,6 @@ import com.vr9.cv62.tvl.util.PubTool;
 import com.vr9.cv62.tvl.wechat.WeChatUtil;
 
 import java.util.List;
-
-import f.s.a.a.c_2;
 
 import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.LayerManager;
@@ -97,9 +96,9 @@ public class InputFragment extends BaseFragment {
         filter.addAction("android.intent.action.INPUT_METHOD_CHANGED"); // 广播接收输入法改变意图
         requireContext().registerReceiver(inputMethodReceiver, filter); // 广播接收器注册
 
-        sb_sign.setOnCheckedChangeCallback(new c_2.a() {
+        sb_sign.setOnCheckedChangeCallback(new SwitchButton.OnCheckedChangeCallback() {
             @Override
-            public void a(boolean isChecked, c_2 sButton) {
+            public void onCheckedChanged(boolean isChecked, SwitchButton sButton) {
                 PreferenceUtil.put("openSign", isChecked);
             }
         });
@@ -189,7 +188,7 @@ public class InputFragment extends BaseFragment {
 
         // The switch is re-read from "openSign" on each resume, because SignActivity may set that
         // value on its first save.
-        sb_sign.a(PreferenceUtil.getBoolean("openSign", false), false, false);
+        sb_sign.setChecked(PreferenceUtil.getBoolean("openSign", false), false, false);
 
         updateStatus();
 
