@@ -21,8 +21,8 @@ import com.vr9.cv62.tvl.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import f.m.a.e_2;
 import lib.picker.main.PhotoPicker;
+import lib.picker.main.PickerSetup;
 
 /**
  * The device's photos, newest first, in a grid under a collapsible header. Once maxSelectNum
@@ -70,7 +70,7 @@ public class BasePickerActivity extends BaseActivity {
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 String path = photos.get(position);
-                e_2.config.imageLoader.load(BasePickerActivity.this, path, (ImageView) holder.itemView);
+                PickerSetup.config.imageLoader.load(BasePickerActivity.this, path, (ImageView) holder.itemView);
                 holder.itemView.setOnClickListener(v -> {
                     if (!selected.contains(path)) {
                         selected.add(path);

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.m.a.g.WrapperAdapter;
+import lib.picker.main.adapter.WrapperAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -36,7 +36,7 @@ import java.time.Duration;
 
 import app.shared.core.impl.feature.media.MediaSetup;
 import app.shared.core.impl.feature.media.loader.MediaImageLoader;
-import f.m.a.e_2;
+import lib.picker.main.PickerSetup;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
@@ -81,7 +81,7 @@ public class StartUpTest {
     public void appStartConfiguresSdksAndMediaAndStartsSdksOnlyAfterAcceptance() {
         App app = (App) RuntimeEnvironment.getApplication();
         assertEquals(app, BFYConfig.application);
-        assertTrue(e_2.config.imageLoader instanceof MediaImageLoader);
+        assertTrue(PickerSetup.config.imageLoader instanceof MediaImageLoader);
         assertTrue(MediaSetup.thumbnails.maxSize() > 0);
         assertNull(BFYAdMethod.appName);
         SPUtils.getInstance().put("tipVersion", "1.0");

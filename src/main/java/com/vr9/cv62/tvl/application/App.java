@@ -11,10 +11,11 @@ import com.blankj.utilcode.util.SPUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.commonsdk.UMConfigure;
 
-import f.m.a.e_2;
 import app.shared.core.impl.feature.media.MediaSetup;
 import app.shared.core.impl.feature.media.loader.MediaImageLoader;
 import app.shared.core.impl.util.AppStateUtil;
+import lib.picker.main.PickerConfig;
+import lib.picker.main.PickerSetup;
 
 import org.litepal.LitePalApplication;
 
@@ -46,10 +47,10 @@ public class App extends LitePalApplication {
 
         BFYConfig.init(AppUtils.getAppPackageName(), AppUtils.getAppName(), "YOUR_APP_ID", "YOUR_APP_SECRET", AppUtils.getAppVersionName(), String.valueOf(AppUtils.getAppVersionCode()), "oppo", this);
         MediaSetup.init(this);
-        f.m.a.d_2.b configuration = new f.m.a.d_2.b();
-        configuration.a(getApplicationContext());
-        configuration.a(new MediaImageLoader());
-        e_2.a(configuration.a());
+        PickerConfig.Builder configuration = new PickerConfig.Builder();
+        configuration.context(getApplicationContext());
+        configuration.imageLoader(new MediaImageLoader());
+        PickerSetup.init(configuration.build());
         // A non-empty tipVersion means the agreement was accepted in an earlier run, so the SDKs
         // start now. Otherwise SplashActivity calls initSdks() after acceptance.
         if (!SPUtils.getInstance().getString("tipVersion", "").equals("")) {

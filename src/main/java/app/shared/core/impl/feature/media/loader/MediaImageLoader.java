@@ -6,12 +6,12 @@ import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
 import app.shared.core.impl.feature.media.MediaSetup;
-import f.m.a.d_2;
+import lib.picker.main.PickerConfig;
 
 /**
  * Shows a photo file as a thumbnail of about 200 px, decoded once and kept in MediaSetup's cache.
  */
-public class MediaImageLoader implements d_2.ImageLoader {
+public class MediaImageLoader implements PickerConfig.ImageLoader {
 
     @Override
     public void load(Context context, String path, ImageView view) {

@@ -1,4 +1,4 @@
-package f.m.a.g;
+package lib.picker.main.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * Stand-in for an obfuscated list wrapper: the header views, the inner adapter's items, then the
+ * Wraps a list adapter: the header views, the inner adapter's items, then the
  * footer views.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})

@@ -1,12 +1,12 @@
-package f.m.a;
+package lib.picker.main;
 
 import android.content.Context;
 import android.widget.ImageView;
 
 /**
- * Stand-in for an obfuscated picker library's configuration and its builder b.
+ * The photo picker's configuration: the context and the loader that shows each photo.
  */
-public class d_2 {
+public class PickerConfig {
     public Context context;
     public ImageLoader imageLoader;
 
@@ -14,20 +14,20 @@ public class d_2 {
         void load(Context context, String path, ImageView view);
     }
 
-    public static class b {
-        public final d_2 config = new d_2();
+    public static class Builder {
+        public final PickerConfig config = new PickerConfig();
 
-        public b a(Context context) {
+        public Builder context(Context context) {
             config.context = context;
             return this;
         }
 
-        public b a(ImageLoader loader) {
+        public Builder imageLoader(ImageLoader loader) {
             config.imageLoader = loader;
             return this;
         }
 
-        public d_2 a() {
+        public PickerConfig build() {
             return config;
         }
     }
