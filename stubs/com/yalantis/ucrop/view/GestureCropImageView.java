@@ -12,7 +12,7 @@ import android.view.ScaleGestureDetector;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
-import lib.crop.api.callback.CropCallback;
+import com.yalantis.ucrop.callback.BitmapCropCallback;
 
 public class GestureCropImageView extends TransformImageView {
     public final ScaleGestureDetector scaleDetector;
@@ -108,7 +108,7 @@ public class GestureCropImageView extends TransformImageView {
      * Cuts the part of the image under the crop area, at the image's own resolution, writes it to
      * the output Uri and reports it to the callback.
      */
-    public void cropAndSaveImage(Bitmap.CompressFormat format, int quality, CropCallback callback) {
+    public void cropAndSaveImage(Bitmap.CompressFormat format, int quality, BitmapCropCallback callback) {
         int x, y, w, h;
         try {
             Matrix inverse = new Matrix();
@@ -125,9 +125,9 @@ public class GestureCropImageView extends TransformImageView {
                 Bitmap.createBitmap(bitmap, x, y, w, h).compress(format, quality, out);
             }
         } catch (Exception e) {
-            callback.onCropFailed(e);
+            callback.onCropFailure(e);
             return;
         }
-        callback.onCropped(outputUri, x, y, w, h);
+        callback.onBitmapCropped(outputUri, x, y, w, h);
     }
 }

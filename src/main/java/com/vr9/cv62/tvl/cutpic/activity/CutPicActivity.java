@@ -27,6 +27,7 @@ import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.cutpic.bean.ImagePieceBean;
 import com.vr9.cv62.tvl.cutpic.view.CropFrameView;
 import com.vr9.cv62.tvl.cutpic.view.CutPicToolView;
+import com.yalantis.ucrop.callback.BitmapCropCallback;
 import com.yalantis.ucrop.view.GestureCropImageView;
 import com.yalantis.ucrop.view.OverlayView;
 import com.yalantis.ucrop.view.TransformImageView;
@@ -39,7 +40,6 @@ import lib.app.core.common.cutpic.util.BitmapSampler;
 import lib.app.core.common.cutpic.util.ImageSplitter;
 import lib.app.core.common.palette.ColorPalette;
 import lib.app.core.common.tools.ToastUtil;
-import lib.crop.api.callback.CropCallback;
 import lib.layout.bar.StatusBarHelper;
 import lib.media.image.util.BitmapLoader;
 import lib.notch.screen.NotchHelper;
@@ -291,9 +291,9 @@ public class CutPicActivity extends BaseActivity {
         showLoading(this,R.string.cut_pic_making);
 
         // The crop is written as JPEG at quality 100 to the output URI given in loadImage.
-        cropImageView.cropAndSaveImage(Bitmap.CompressFormat.JPEG, 100, new CropCallback() {
+        cropImageView.cropAndSaveImage(Bitmap.CompressFormat.JPEG, 100, new BitmapCropCallback() {
             @Override
-            public void onCropped(@NonNull Uri uri, int i, int i1, int i2, int i3) {
+            public void onBitmapCropped(@NonNull Uri uri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
                 Bitmap newBitmap = BitmapLoader.load(CutPicActivity.this, uri);
                 // The grid has at most 3 cells per side, so anything smaller than 3 px would give
                 // empty pieces. In that case only a message is shown and nothing is saved.
@@ -335,7 +335,7 @@ public class CutPicActivity extends BaseActivity {
             }
 
             @Override
-            public void onCropFailed(@NonNull Throwable throwable) {
+            public void onCropFailure(@NonNull Throwable throwable) {
                 ToastUtils.showShort(R.string.cut_pic_save_error);
                 dismissLoading();
             }
