@@ -16,8 +16,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.norrotia.imagepicker.activity.BasePickerActivity;
-
-import lib.notch.screen.NotchHelper;
+import com.smarx.notchlib.NotchScreenManager;
 
 public class PickerNestedScrollView extends NestedScrollView {
 
@@ -132,7 +131,7 @@ public class PickerNestedScrollView extends NestedScrollView {
             // can fill the screen once the header is collapsed.
             parentLayoutParams.height = v.getHeight();
             recycleParent.setLayoutParams(parentLayoutParams);
-            NotchHelper.getInstance().queryNotch((BasePickerActivity) this.getContext(), result -> {
+            NotchScreenManager.getInstance().getNotchInfo((BasePickerActivity) this.getContext(), result -> {
                 if (result.hasNotch && result.notchRects.size() > 0) {
                     // When a notch is reported, the bottom of the first notch rect is taken off
                     // that height.

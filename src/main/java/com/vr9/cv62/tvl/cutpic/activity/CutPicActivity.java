@@ -27,6 +27,7 @@ import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.cutpic.bean.ImagePieceBean;
 import com.vr9.cv62.tvl.cutpic.view.CropFrameView;
 import com.vr9.cv62.tvl.cutpic.view.CutPicToolView;
+import com.smarx.notchlib.NotchScreenManager;
 import com.yalantis.ucrop.callback.BitmapCropCallback;
 import com.yalantis.ucrop.view.GestureCropImageView;
 import com.yalantis.ucrop.view.OverlayView;
@@ -42,7 +43,6 @@ import lib.app.core.common.palette.ColorPalette;
 import lib.app.core.common.tools.ToastUtil;
 import lib.layout.bar.StatusBarHelper;
 import lib.media.image.util.BitmapLoader;
-import lib.notch.screen.NotchHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -138,10 +138,10 @@ public class CutPicActivity extends BaseActivity {
             }
         }
         getSwipeBackLayout().setEnableGesture(false);
-        NotchHelper.getInstance().enableNotchArea(this);
+        NotchScreenManager.getInstance().setDisplayInNotch(this);
         // Crop setup and image loading run only from this callback, after the notch spacer height
         // has been applied.
-        NotchHelper.getInstance().queryNotch(this, info -> {
+        NotchScreenManager.getInstance().getNotchInfo(this, info -> {
             // 有刘海时把占位view的高度设成刘海区域的高度
             if (info.hasNotch && info.notchRects.size() > 0) {
                 ImageView iv_notch=findViewById(R.id.iv_notch);

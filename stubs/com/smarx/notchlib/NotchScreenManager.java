@@ -1,4 +1,6 @@
-package lib.notch.screen;
+// Stand-in for the notch library's NotchScreenManager: lets the window draw into the notch area
+// and reports the notch from the window's display cutout, once the window has its size.
+package com.smarx.notchlib;
 
 import android.app.Activity;
 import android.graphics.Rect;
@@ -11,18 +13,14 @@ import java.util.List;
 
 import com.blankj.utilcode.util.SizeUtils;
 
-/**
- * Lets the window draw into the notch area and reports the notch from the window's display
- * cutout, once the window has its size.
- */
-public class NotchHelper {
-    public static final NotchHelper instance = new NotchHelper();
+public class NotchScreenManager {
+    public static final NotchScreenManager instance = new NotchScreenManager();
 
-    public static NotchHelper getInstance() {
+    public static NotchScreenManager getInstance() {
         return instance;
     }
 
-    public void enableNotchArea(Activity activity) {
+    public void setDisplayInNotch(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams params = activity.getWindow().getAttributes();
             params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -30,9 +28,9 @@ public class NotchHelper {
         }
     }
 
-    public void queryNotch(Activity activity, NotchCallback callback) {
+    public void getNotchInfo(Activity activity, NotchScreenCallback callback) {
         SizeUtils.forceGetViewSize(activity.getWindow().getDecorView(), view -> {
-            NotchInfo info = new NotchInfo();
+            NotchScreenInfo info = new NotchScreenInfo();
             DisplayCutout cutout = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && view.getRootWindowInsets() != null
                     ? view.getRootWindowInsets().getDisplayCutout() : null;
             if (cutout != null) {
@@ -43,12 +41,12 @@ public class NotchHelper {
         });
     }
 
-    public static class NotchInfo {
+    public static class NotchScreenInfo {
         public boolean hasNotch;
         public List<Rect> notchRects = new ArrayList<>();
     }
 
-    public interface NotchCallback {
-        void onResult(NotchInfo info);
+    public interface NotchScreenCallback {
+        void onResult(NotchScreenInfo info);
     }
 }
