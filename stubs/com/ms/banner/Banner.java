@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Stand-in for the banner library: a ViewPager whose pages the creator makes from the list, and
- * which turns to the next page by itself every delay (b) once started (g).
+ * which turns to the next page by itself every delay once started.
  */
 public class Banner extends FrameLayout {
     public final ViewPager viewPager;
@@ -38,25 +38,25 @@ public class Banner extends FrameLayout {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> Banner a(List<T> list, HolderCreator<T> holderCreator) {
+    public <T> Banner setPages(List<T> list, HolderCreator<T> holderCreator) {
         data = list;
         creator = (HolderCreator<Object>) holderCreator;
         return this;
     }
 
     /** Pages kept alive on each side of the current one. */
-    public Banner c(int limit) {
+    public Banner setOffscreenPageLimit(int limit) {
         viewPager.setOffscreenPageLimit(limit);
         return this;
     }
 
     /** The page shown first. */
-    public Banner a(int index) {
+    public Banner setCurrentPage(int index) {
         startIndex = index;
         return this;
     }
 
-    public Banner a(Class<? extends ViewPager.PageTransformer> transformer) {
+    public Banner setBannerAnimation(Class<? extends ViewPager.PageTransformer> transformer) {
         try {
             viewPager.setPageTransformer(true, transformer.newInstance());
         } catch (ReflectiveOperationException e) {
@@ -66,7 +66,7 @@ public class Banner extends FrameLayout {
     }
 
     /** The time between two automatic page turns, in ms. */
-    public Banner b(int delay) {
+    public Banner setDelayTime(int delay) {
         delayTime = delay;
         if (started) {
             removeCallbacks(turn);
@@ -75,7 +75,7 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public Banner g() {
+    public Banner start() {
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -102,7 +102,7 @@ public class Banner extends FrameLayout {
         });
         viewPager.setCurrentItem(startIndex);
         started = true;
-        b(delayTime);
+        setDelayTime(delayTime);
         return this;
     }
 

@@ -27,7 +27,7 @@ public class GestureCropImageView extends TransformImageView {
             public boolean onScale(ScaleGestureDetector detector) {
                 matrix.postScale(detector.getScaleFactor(), detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY());
                 cover();
-                listener.b(matrix.mapRadius(1));
+                listener.onScale(matrix.mapRadius(1));
                 return true;
             }
         });
@@ -49,7 +49,7 @@ public class GestureCropImageView extends TransformImageView {
     /**
      * Fits the image to just cover the crop area, centred.
      */
-    public void i() {
+    public void setImageToWrapCropBounds() {
         if (bitmap == null) {
             return;
         }
@@ -78,13 +78,13 @@ public class GestureCropImageView extends TransformImageView {
     @Override
     public void setImageBitmap(Bitmap bitmap) {
         super.setImageBitmap(bitmap);
-        i();
+        setImageToWrapCropBounds();
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        i();
+        setImageToWrapCropBounds();
     }
 
     @Override

@@ -51,11 +51,11 @@ public class TransformImageView extends ImageView {
         void onLoadComplete();
 
         /** Rotated to this angle. */
-        void a(float angle);
+        void onRotate(float currentAngle);
 
         void onLoadFailure(Exception e);
 
         /** Scaled to this factor. */
-        void b(float scale);
+        void onScale(float currentScale);
     }
 }

@@ -91,7 +91,7 @@ public class HomeFragment extends BaseFragment {
     public HomeItemAdapter adapter;
     public ArrayList<CertificateType.ItemsBean> certificateItems = new ArrayList<>();
     /**
-     * Counts page selections. The banner_home.b(Integer.MAX_VALUE) call fires only once, on the
+     * Counts page selections. The banner_home.setDelayTime(Integer.MAX_VALUE) call fires only once, on the
      * third selection. After that the count is pinned at 3 and keeps growing, so it never equals 2
      * again.
      */
@@ -237,11 +237,11 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        banner_home.a(banners, bannerAdapter)
-                .c(3)
-                .a(0)
-                .a(BannerTransformer.class)
-                .g();
+        banner_home.setPages(banners, bannerAdapter)
+                .setOffscreenPageLimit(3)
+                .setCurrentPage(0)
+                .setBannerAnimation(BannerTransformer.class)
+                .start();
 
 
         // One dot per banner. Only the first starts enabled, and the selector drawable shows which
@@ -301,7 +301,7 @@ public class HomeFragment extends BaseFragment {
                     // count to 3. Any other selection just increments the count.
                     if (pageSelectCount == 2) {
                         pageSelectCount = 3;
-                        banner_home.b(Integer.MAX_VALUE);
+                        banner_home.setDelayTime(Integer.MAX_VALUE);
                     } else {
                         pageSelectCount++;
                     }
@@ -627,7 +627,7 @@ public class HomeFragment extends BaseFragment {
             Intent intent = new Intent(requireActivity(), CutPicActivity.class);
             // The first entry is taken as the chosen file, with min and max selection both set to
             // 1.
-            intent.putExtra("FILE_PATH", (String) list.get(0));
+            intent.putExtra("FILE_PATH", list.get(0));
             startActivity(intent);
         });
         picker.start(0);

@@ -91,7 +91,7 @@ public class CutPicActivity extends BaseActivity {
         }
 
         @Override
-        public void a(float v) {
+        public void onRotate(float currentAngle) {
         }
 
         @Override
@@ -101,7 +101,7 @@ public class CutPicActivity extends BaseActivity {
         }
 
         @Override
-        public void b(float v) {
+        public void onScale(float currentScale) {
         }
     };
 
@@ -375,7 +375,7 @@ public class CutPicActivity extends BaseActivity {
         // from this ratio.
         cropImageView.setTargetAspectRatio(1.f);
         // CropImageView更新
-        cropImageView.i();
+        cropImageView.setImageToWrapCropBounds();
     }
     public final void cropImage() {
         // 裁剪并保存
