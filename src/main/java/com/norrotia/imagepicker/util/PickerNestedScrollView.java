@@ -188,8 +188,8 @@ public class PickerNestedScrollView extends NestedScrollView {
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public boolean onTouchEvent(MotionEvent move) {
-        switch (move.getAction()) {
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
                 if (listener != null) {
                     listener.onHeightChanged(headerView.getHeight());
@@ -199,7 +199,7 @@ public class PickerNestedScrollView extends NestedScrollView {
                     layoutParams = headerView.getLayoutParams();
                     // The header follows half the finger travel. Dragging down 100 px adds 50 px
                     // to the default height, and any result at or below 0 is held at 0.
-                    layoutParams.height = (int) (SizeUtils.dp2px(152.0F) + ((move.getY() - downY) * 0.5));
+                    layoutParams.height = (int) (SizeUtils.dp2px(152.0F) + ((event.getY() - downY) * 0.5));
                     if (layoutParams.height <= 0) {
                         layoutParams.height = 0;
                     }
@@ -208,7 +208,7 @@ public class PickerNestedScrollView extends NestedScrollView {
                 } else {
                     layoutParams = headerView.getLayoutParams();
                     // From collapsed, dragging down 200 px gives a 100 px header.
-                    layoutParams.height = (int) ((move.getY() - downY) * 0.5);
+                    layoutParams.height = (int) ((event.getY() - downY) * 0.5);
                     if (layoutParams.height <= 0) {
                         layoutParams.height = 0;
                     }
@@ -217,7 +217,7 @@ public class PickerNestedScrollView extends NestedScrollView {
                 break;
             case MotionEvent.ACTION_UP:
                 if (state == 0) {
-                    // On release, a header more than 50 above 152 in pxToDp units expands to full
+                    // On release, a header more than 50 above 152 in px2dp units expands to full
                     // height. The second test compares pixels: within 20 px below the default it
                     // snaps back to the default, and otherwise it collapses.
                     if (SizeUtils.px2dp(headerView.getHeight()) - 152 > 50) {
@@ -240,7 +240,7 @@ public class PickerNestedScrollView extends NestedScrollView {
                 }
                 break;
         }
-        return super.onTouchEvent(move);
+        return super.onTouchEvent(event);
     }
 
     public PickerNestedScrollView.ScrollListener listener;

@@ -105,7 +105,7 @@ public class InputActivityTest {
     public void guideLeadsThroughSettingsAndPicker() {
         start(false, false);
         assertEquals(View.VISIBLE, fragment.cl_guide_1.getVisibility());
-        click(activity, 2131362061);
+        click(activity, R.id.ll_guide_1);
         assertEquals(View.VISIBLE, fragment.cl_guide_1.getVisibility());
         click(activity, R.id.tv_guide_1);
         Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -1,6 +1,7 @@
 package com.vr9.cv62.tvl.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +71,7 @@ public class PhotoSaveAdapter extends RecyclerView.Adapter<PhotoSaveAdapter.View
             holder.tv_down_success.setVisibility(View.VISIBLE);
         } else {
             holder.tv_down.setText("下载到手机");
-            holder.tv_down.setTextColor(-0x1000000);
+            holder.tv_down.setTextColor(Color.BLACK);
             // The ad marker appears only on unsaved rows and only when not ad-free.
             if (AppStateUtil.isAdFree()) {
                 holder.iv_ad.setVisibility(View.GONE);
@@ -101,9 +102,7 @@ public class PhotoSaveAdapter extends RecyclerView.Adapter<PhotoSaveAdapter.View
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.item_photo_save, parent, false);
-        ViewHolder viewHolder = new ViewHolder(inflate);
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_photo_save, parent, false));
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -165,7 +165,7 @@ public class CutPicActivity extends BaseActivity {
                 borderColor = ColorPalette.getColor((Integer) event.getData());
                 updateCropFrame(ratioX, ratioY, round);
             } else if (event.getCode() == 21){
-                String s[] = event.getData().toString().split(",");
+                String[] s = event.getData().toString().split(",");
                 int w = Integer.parseInt(s[0]);
                 int h = Integer.parseInt(s[1]);
                 setSampledBitmap(w, h);

@@ -88,9 +88,7 @@ public class SignActivity extends BaseActivity {
             tv_tips.setVisibility(View.GONE);
             cl_info.setVisibility(View.VISIBLE);
 
-            String str = "————————————\n" +
-                    sign;
-            tv_friend_context.setText(str);
+            tv_friend_context.setText("————————————\n" + sign);
         }
         // This call is needed even when a signature was restored. The setText above runs before
         // the TextWatcher is attached, so it never updates the counter or the buttons.
@@ -158,9 +156,7 @@ public class SignActivity extends BaseActivity {
 
                 tv_tips.setVisibility(View.GONE);
                 cl_info.setVisibility(View.VISIBLE);
-                String str = "————————————\n" +
-                        sign;
-                tv_friend_context.setText(str);
+                tv_friend_context.setText("————————————\n" + sign);
                 break;
         }
     }

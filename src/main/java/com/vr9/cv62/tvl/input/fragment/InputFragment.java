@@ -93,7 +93,7 @@ public class InputFragment extends BaseFragment {
         IntentFilter filter = new IntentFilter(); // 作用是过滤特定动作，然后发给 BroadcastReceiver，告诉广播接收器要广播接收哪些动作
         // The system sends this broadcast when the current input method changes. The receiver
         // below redraws both steps when that happens.
-        filter.addAction("android.intent.action.INPUT_METHOD_CHANGED"); // 广播接收输入法改变意图
+        filter.addAction(Intent.ACTION_INPUT_METHOD_CHANGED); // 广播接收输入法改变意图
         requireContext().registerReceiver(inputMethodReceiver, filter); // 广播接收器注册
 
         sb_sign.setOnCheckedChangeCallback(new SwitchButton.OnCheckedChangeCallback() {
@@ -126,7 +126,7 @@ public class InputFragment extends BaseFragment {
     public BroadcastReceiver inputMethodReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction() != null && intent.getAction().equals("android.intent.action.INPUT_METHOD_CHANGED")) { // 获取广播接收的action字符串，与动作字符串比较
+            if (intent.getAction() != null && intent.getAction().equals(Intent.ACTION_INPUT_METHOD_CHANGED)) { // 获取广播接收的action字符串，与动作字符串比较
                 // The broadcast can arrive while the fragment is detached. Without the isAdded
                 // check, requireContext would throw.
                 if (cl_guide_2 != null && isAdded()) {
@@ -265,7 +265,7 @@ public class InputFragment extends BaseFragment {
 
     @OnClick({R.id.iv_close, R.id.tv_main_1, R.id.tv_main_2, R.id.tv_into_sign,
             R.id.tv_guide_1, R.id.tv_guide_2, R.id.iv_guide_1_close, R.id.iv_guide_2_close,
-            R.id.cl_go_we_chat, 2131362061, 2131362062, R.id.tv_setting_sign})
+            R.id.cl_go_we_chat, R.id.ll_guide_1, R.id.ll_guide_2, R.id.tv_setting_sign})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_close:
