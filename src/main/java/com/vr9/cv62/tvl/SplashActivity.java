@@ -121,7 +121,8 @@ public class SplashActivity extends BaseActivity {
         if (isFirstLaunch()) {
             goToFirstActivity();
         } else {
-            // Returns without starting or finishing anything when the top activity is a MainActivity.
+            // Returns without starting or finishing anything when the top activity is a
+            // MainActivity.
             if (ActivityUtils.getTopActivity() instanceof MainActivity) {
                 return;
             }
@@ -147,8 +148,8 @@ public class SplashActivity extends BaseActivity {
 
     public final void checkTipAgreement() {
         String tipVersion = SPUtils.getInstance().getString("tipVersion", "");
-        // The dialog appears when no tipVersion is stored or it differs from the app's version name, so a
-        // new version asks again.
+        // The dialog appears when no tipVersion is stored or it differs from the app's version
+        // name, so a new version asks again.
         if (TextUtils.isEmpty(tipVersion) || !tipVersion.equals(AppUtils.getAppVersionName())) {
             DialogUtil.showTipDialog(SplashActivity.this, new TipCallback() {
                 @Override
