@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

@@ -16,8 +16,8 @@ import butterknife.Unbinder;
 import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
 /**
- * Sets the layout, binds ButterKnife.
- * Events posted with postEvent reach the listener that each live activity gave createEventBus.
+ * Sets the layout and binds ButterKnife. Events posted with postEvent reach the listener that each
+ * live activity gave createEventBus.
  */
 public abstract class BaseActivity extends SwipeBackActivity {
     public Unbinder unbinder;
